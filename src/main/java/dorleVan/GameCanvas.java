@@ -953,7 +953,7 @@ public final class GameCanvas extends Canvas {
                      
 				}
 
-			} else if (selectedCommand == numberOfCommands + num) {// last command
+			} else if (selectedCommand == numberOfCommands + 1) {// last command
 
 				paused = true;
 				inputEnabled = false;

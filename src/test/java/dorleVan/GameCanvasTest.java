@@ -217,6 +217,26 @@ public class GameCanvasTest {
 		assertTrue(flag("paused"));
 	}
 
+	/** fire on a banner, or a tap on it, pauses and opens its link; fire on the game resumes */
+	@Test
+	public void bannersOpenTheirLinks() throws Exception {
+		canvas.keyPressed(-1);
+		canvas.keyPressed(-5);
+		assertTrue(flag("paused"));
+		assertTrue(requested(Ads.topUrl));
+		canvas.keyPressed(-2);
+		canvas.keyPressed(-2);
+		canvas.keyPressed(-5);
+		assertTrue(requested(Ads.bottomUrl));
+		canvas.keyPressed(-1);
+		canvas.keyPressed(-5);
+		assertFalse(flag("paused"));
+		canvas.pointerPressed(120, 10);
+		assertTrue(requested(Ads.topUrl));
+		canvas.pointerPressed(100, 300);
+		assertTrue(requested(Ads.bottomUrl));
+	}
+
 	/** -6 and a tap on the toggle switch the sound off and on */
 	@Test
 	public void soundToggleSwitches() {
