@@ -533,6 +533,8 @@ public final class GameCanvas extends Canvas {
 			if (paused) {
 			    g.drawImage(pauseImage,(this.screenWidth / 2) - (pauseImage.getWidth() / 2), (this.screenHeight / 2) - (pauseImage.getHeight() / 2), 0);	
 			    pauseSprite.setFrame(0);
+			} else {
+				pauseSprite.setFrame(1);
 			}
 			
 			if (ready) {
@@ -574,7 +576,6 @@ public final class GameCanvas extends Canvas {
 				}
 				
 				if (hit) {
-					m_wife.fall();
 					m_hud.backSpeed = 0;
 					m_hud.frontSpeed = 0;
 				} else if (holdSwing) {
