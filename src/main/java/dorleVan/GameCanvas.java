@@ -340,16 +340,15 @@ public final class GameCanvas extends Canvas {
 		m_toggle = new SoundToggle(this);
 
 		//set up the first command to paint
-		int p = 0;		
 		// With both flags true and one command, selectable indexes run 0 to 2: 0 is the top
 		// banner, 1 the game, 2 the bottom banner, matching drawAd's highlight bars.
-		if (phoneModel[p])
+		if (phoneModel[0])
 		  firstCommand = 0;
 		else
 		  firstCommand = 1;
 
 		// Also set up the last command to be paint
-		if (phoneModel[p + 1])
+		if (phoneModel[1])
 			lastCommand = numberOfCommands + 1;
 		else
 			lastCommand = numberOfCommands;
@@ -716,7 +715,6 @@ public final class GameCanvas extends Canvas {
 	 */
 	private void updateHighScore() {
 		String score = Storage.load("HighScoreO");
-		String nultstring = "";
 		if (score.length() == 0) {
 			highScore = 0;
 		} else {
@@ -732,7 +730,7 @@ public final class GameCanvas extends Canvas {
 		// the score matches the record.
 		if(highScore <= this.score|| highScore == 0 ) {
 			highScore = this.score;
-			Storage.save("HighScoreO", nultstring + highScore);
+			Storage.save("HighScoreO", "" + highScore);
 		}
 		
 	}
@@ -839,7 +837,7 @@ public final class GameCanvas extends Canvas {
 			        m_sounds.stop(4);
 					if (showHighScore) {
 						m_midlet.back();
-						m_midlet.showScreen(1);
+						m_midlet.showScreen(STATE_GAME);
 					} else {
 						m_midlet.back();
 					}
@@ -943,8 +941,7 @@ public final class GameCanvas extends Canvas {
 		 * selection to 1.
 		 */
 		private void handleMenuAction(){
-			int num = 0;
-			if (selectedCommand == num) {// first command
+			if (selectedCommand == 0) {// first command
 
 				paused = true;
 				inputEnabled = false;
@@ -975,12 +972,11 @@ public final class GameCanvas extends Canvas {
 
 		 private void drawAd(Graphics g) {
 			    try {
-			      int j = 1;
 			      if (selectedCommand == 0) {// im on first command
 			        g.setColor( 0, 255, 0);
 			        g.fillRect(0, 40, screenWidth, 2);
 			      }
-			      if (selectedCommand == numberOfCommands + j) {// im on last command
+			      if (selectedCommand == numberOfCommands + 1) {// im on last command
 			        g.setColor( 0, 255, 0);
 			        g.fillRect(0, screenHeight -40, screenWidth, 2);
 			      }
@@ -1001,7 +997,7 @@ public final class GameCanvas extends Canvas {
 		        m_sounds.stop(4);
 					if (showHighScore) {
 						m_midlet.back();
-						m_midlet.showScreen(1);
+						m_midlet.showScreen(STATE_GAME);
 					} else {
 						m_midlet.back();
 					}
