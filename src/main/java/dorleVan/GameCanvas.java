@@ -44,12 +44,12 @@ public final class GameCanvas extends Canvas {
 	/**
 	 * flags for whether the first and the last command are shown
 	 */
-	private static boolean[] phoneModel = {true,true};
+	private static boolean[] commandShown = {true,true};
 
 	/**
-	 * is the screen size fit flag
+	 * whether the canvas has the screen size measured at start
 	 */
-	private boolean screenSize = true;
+	private boolean screenSizeFits = true;
 
 	/**
 	 * is the game input enabled flag
@@ -238,7 +238,7 @@ public final class GameCanvas extends Canvas {
 	/**
 	 * the index of the active obstacle.
 	 */
-	private int stageNo;
+	private int activeObstacle;
 	
 	/**
 	 * the obstacle active flag.
@@ -342,13 +342,13 @@ public final class GameCanvas extends Canvas {
 		//set up the first command to paint
 		// With both flags true and one command, selectable indexes run 0 to 2: 0 is the top
 		// banner, 1 the game, 2 the bottom banner, matching drawAd's highlight bars.
-		if (phoneModel[0])
+		if (commandShown[0])
 		  firstCommand = 0;
 		else
 		  firstCommand = 1;
 
 		// Also set up the last command to be paint
-		if (phoneModel[1])
+		if (commandShown[1])
 			lastCommand = numberOfCommands + 1;
 		else
 			lastCommand = numberOfCommands;
@@ -462,9 +462,9 @@ public final class GameCanvas extends Canvas {
 		// Any size other than the one in ScreenInfo marks the screen as wrong; paint then shows
 		// only a message, and the key and release handlers return early.
 		if (w == ScreenInfo.width && h == ScreenInfo.height) {
-			screenSize = true;
+			screenSizeFits = true;
 		} else { //wrong screen size
-			screenSize = false;
+			screenSizeFits = false;
 		}
 	}	
 	
@@ -473,7 +473,7 @@ public final class GameCanvas extends Canvas {
 	 * @param g the graphics object to be used for rendering the Canvas
 	 */
 	protected final void paint(final Graphics g) {
-		if (!screenSize) {
+		if (!screenSizeFits) {
 
 			inputEnabled = false;
 			
@@ -588,20 +588,20 @@ public final class GameCanvas extends Canvas {
 					// Only one obstacle moves at a time. spawnTimer starts at 50, so the first
 					// obstacle spawns on the first running tick; after one leaves, the next waits
 					// until spawnTimer reaches the next multiple of 50.
-					stageNo = new Random().nextInt(poolCount);
+					activeObstacle = new Random().nextInt(poolCount);
 					obstacleActive = true;
-					m_obstacles[stageNo].spawn(stageNo);
+					m_obstacles[activeObstacle].spawn(activeObstacle);
 				}
 
 				if (obstacleActive) {
-					m_obstacles[stageNo].getSprite().setVisible(true);
-					m_obstacles[stageNo].move(stageNo);
+					m_obstacles[activeObstacle].getSprite().setVisible(true);
+					m_obstacles[activeObstacle].move(activeObstacle);
 
 					// check if obstacle is out of screen
-					if (m_obstacles[stageNo].getSprite().getX()
-							+ m_obstacles[stageNo].getSprite().getWidth() < 0) {
+					if (m_obstacles[activeObstacle].getSprite().getX()
+							+ m_obstacles[activeObstacle].getSprite().getWidth() < 0) {
 						obstacleActive = false;
-						m_obstacles[stageNo].getSprite().setVisible(false);
+						m_obstacles[activeObstacle].getSprite().setVisible(false);
 						if (!hit) {
 							passedItems++;
 							// Score is derived, not accumulated: three obstacles passed gives 30.
@@ -784,7 +784,7 @@ public final class GameCanvas extends Canvas {
 		 * @param keyCode another key pressed
 		 */
 		protected final void keyPressed(int keyCode) {
-			if (!screenSize) {
+			if (!screenSizeFits) {
 				return;
 			}
 			
@@ -910,7 +910,7 @@ public final class GameCanvas extends Canvas {
 		protected final void keyReleased(final int keyCode) {
 			// Releases are ignored while input is disabled, so releasing -7 only goes back while
 			// the game accepts input; the press handler acts regardless.
-			if (!screenSize 
+			if (!screenSizeFits 
 					|| !inputEnabled) {
 				return;
 			}
@@ -1071,7 +1071,7 @@ public final class GameCanvas extends Canvas {
 		 }
 		 
 		 protected final void pointerReleased(int x , int y) {
-			 if (!screenSize) return;
+			 if (!screenSizeFits) return;
 			   
 			   if (state == STATE_MENU || state == GameCanvas.STATE_GAME) {
 			     

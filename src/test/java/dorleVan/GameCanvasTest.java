@@ -79,7 +79,7 @@ public class GameCanvasTest {
 
 	/** @return the sprite of the obstacle that is moving */
 	private Sprite obstacle() {
-		return ((Obstacle[]) field("m_obstacles"))[((Integer) field("stageNo")).intValue()].getSprite();
+		return ((Obstacle[]) field("m_obstacles"))[((Integer) field("activeObstacle")).intValue()].getSprite();
 	}
 
 	/** waits up to 10 s for a condition, failing when it never holds */
@@ -168,7 +168,7 @@ public class GameCanvasTest {
 		play();
 		final Sprite obstacle = obstacle();
 		waitUntil(() -> obstacle.getX() <= Wife.sprite.getX() + Wife.sprite.getWidth() + 12);
-		canvas.keyPressed(((Integer) field("stageNo")).intValue() < 2 ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
+		canvas.keyPressed(((Integer) field("activeObstacle")).intValue() < 2 ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
 		waitUntil(() -> "10".equals(Storage.load("HighScoreO")));
 	}
 
