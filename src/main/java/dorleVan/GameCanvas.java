@@ -231,9 +231,9 @@ public final class GameCanvas extends Canvas {
 	private boolean swinging;
 	
 	/**
-	 * the holding flag
+	 * the sliding flag
 	 */
-	public boolean holdSwing;
+	public boolean sliding;
 	
 	/**
 	 * the index of the active obstacle.
@@ -261,9 +261,9 @@ public final class GameCanvas extends Canvas {
 	private boolean collision;
 	
 	/**
-	 * the game over image 2
+	 * the blank decorator image
 	 */
-	private Image gameOverImage2;
+	private Image blankImage;
 	
 	/**
 	 * the hit timer.
@@ -278,27 +278,27 @@ public final class GameCanvas extends Canvas {
 	/**
 	 * the high score page image.
 	 */
-	private Image gameOverImage3;
+	private Image highScorePageImage;
 	
 	/**
-	 * the next slide up.
+	 * the up button's image.
 	 */
 	private Image up;
 	
 	/**
-	 * the next slide down.
+	 * the down button's image.
 	 */
 	private Image down;
 	
 	/**
-	 * the slide up sprite
+	 * the up button's sprite
 	 */
-	private Sprite sliding_up;
+	private Sprite upButton;
 	
 	/**
-	 * the slide down Sprite
+	 * the down button's sprite
 	 */
-	private Sprite slideing_down;
+	private Sprite downButton;
 
 	/**
 	 * the constructor.
@@ -363,13 +363,13 @@ public final class GameCanvas extends Canvas {
 			readyImage = Images.resize(Image.createImage("/res/items/score/ready.png"),
 					(int) (screenWidth * 0.637499), (int) (screenHeight * 0.146875));
 			
-			gameOverImage2 = Images.resize(Image.createImage("/res/item/decorator/blnk.png"), (int) (screenWidth * 0.208333), (int) (screenHeight * 0.125));
+			blankImage = Images.resize(Image.createImage("/res/item/decorator/blnk.png"), (int) (screenWidth * 0.208333), (int) (screenHeight * 0.125));
 			
 			// The factor 2 sits outside the cast, so the sheet width is always even and splits
 			// into two equal pause frames; on a 240x320 screen each frame is 30 wide and the sheet
 			// is 60x30.
 			pauseSheet = Images.resize(Image.createImage("/res/pause.png"), 2 *(int) (screenWidth * 0.125), (int) (screenHeight * 0.09375));
-			gameOverImage3 = Images.resize(Image.createImage("/res/item/decorator/gameover.png"), screenWidth , screenHeight);
+			highScorePageImage = Images.resize(Image.createImage("/res/item/decorator/gameover.png"), screenWidth , screenHeight);
 		
 		    up = Image.createImage("/res/item/decorator/up.png");		
 		    down = Image.createImage("/res/item/decorator/down.png");
@@ -413,7 +413,7 @@ public final class GameCanvas extends Canvas {
 		gameOver = false;
 		finished = false;
 		swinging = false;
-		holdSwing = false;
+		sliding = false;
 		inputEnabled = true;
 		obstacleActive = false;
 		hit = false;
@@ -444,10 +444,10 @@ public final class GameCanvas extends Canvas {
 		// paused.
 		pauseSprite.setFrame(1);
 		
-		slideing_down.setPosition(0, screenHeight - Ads.bottomBanner.getHeight() - slideing_down.getHeight());
+		downButton.setPosition(0, screenHeight - Ads.bottomBanner.getHeight() - downButton.getHeight());
 		// The up button's x uses the down image's width, so both buttons sit flush with the
 		// corners only when the two images are equally wide.
-		sliding_up.setPosition(screenWidth - slideing_down.getWidth(),screenHeight - Ads.bottomBanner.getHeight() - slideing_down.getHeight());
+		upButton.setPosition(screenWidth - downButton.getWidth(),screenHeight - Ads.bottomBanner.getHeight() - downButton.getHeight());
 	}
 	
 	
@@ -521,8 +521,8 @@ public final class GameCanvas extends Canvas {
 		    	  if (ScreenInfo.touchScreen) {
 		    	  pauseSprite.paint(g);
 		    	  }
-					slideing_down.paint(g);
-					sliding_up.paint(g);
+					downButton.paint(g);
+					upButton.paint(g);
 		    }
 		    g.setColor(255, 0, 0);
 			g.drawString("SCORE", (this.screenWidth/2), Ads.bottomBanner.getHeight(), Graphics.TOP | Graphics.HCENTER);
@@ -577,7 +577,7 @@ public final class GameCanvas extends Canvas {
 				if (hit) {
 					m_hud.backSpeed = 0;
 					m_hud.frontSpeed = 0;
-				} else if (holdSwing) {
+				} else if (sliding) {
 					m_wife.updateDown();
 				}
 				
@@ -684,7 +684,7 @@ public final class GameCanvas extends Canvas {
 				m_sounds.stop(2);
 				m_sounds.stop(3);
 				m_sounds.stop(4);
-				g.drawImage(gameOverImage3, 0,0, 0);
+				g.drawImage(highScorePageImage, 0,0, 0);
 				g.setFont(scoreFont);
 				 g.setColor(0, 0, 0);
 				// Text positions are tuned per screen height; heights from 321 to 399 match no
@@ -763,8 +763,8 @@ public final class GameCanvas extends Canvas {
 		Wife.sprite = new Sprite(m_wife.sheet, m_wife.sheet.getWidth() / 20, m_wife.sheet.getHeight());
 		m_toggle.createSprite();
 		pauseSprite = new Sprite(pauseSheet,pauseSheet.getWidth()/2, pauseSheet.getHeight());
-		sliding_up = new Sprite(up);
-		slideing_down = new Sprite(down);
+		upButton = new Sprite(up);
+		downButton = new Sprite(down);
 	}
 	    
 	    /**
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas {
 					// waiting on ready or after game over.
 					if (!gameOver && !paused && !ready && !hit && Wife.sprite.getFrame() <= 7) {	
 						 m_wife.startDown();						
-						holdSwing = true;
+						sliding = true;
 						
 						if (m_toggle.getSprite().getFrame() == 1) {
 							m_sounds.stop(2);
@@ -1044,7 +1044,7 @@ public final class GameCanvas extends Canvas {
 			 
 			 // The up area reaches 10 pixels left of and above the up button and stops at the
 			 // bottom banner; the down area below mirrors it on the left.
-			 if (x > sliding_up.getX() - 10 && y > sliding_up.getY() -10  && y < screenHeight - Ads.bottomBanner.getHeight()			
+			 if (x > upButton.getX() - 10 && y > upButton.getY() -10  && y < screenHeight - Ads.bottomBanner.getHeight()			
 						&& !gameOver && !paused && !ready && Wife.sprite.getFrame() <= 7) {
 				m_wife.startUp();
 				swinging = true;
@@ -1056,10 +1056,10 @@ public final class GameCanvas extends Canvas {
 					}
 			 }
 			 
-			 if (x < slideing_down.getWidth() + 10 && y > slideing_down.getY() - 10 && y < screenHeight - Ads.bottomBanner.getHeight()
+			 if (x < downButton.getWidth() + 10 && y > downButton.getY() - 10 && y < screenHeight - Ads.bottomBanner.getHeight()
 						&& !gameOver && !paused && !ready && Wife.sprite.getFrame() <= 7) {
 					m_wife.startDown();						
-					holdSwing = true;
+					sliding = true;
 					
 					if (m_toggle.getSprite().getFrame() == 1) {
 						m_sounds.stop(2);

@@ -110,7 +110,7 @@ public final class Wife {
 				frameIndex++;
 				currentFrame = frameIndex;
 			} else {
-				m_canvas.holdSwing = false;
+				m_canvas.sliding = false;
 				resetFrame();
 			}
 		}
